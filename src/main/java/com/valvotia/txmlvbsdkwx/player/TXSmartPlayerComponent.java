@@ -1,0 +1,21 @@
+package com.valvotia.txmlvbsdkwx.player;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXVContainer;
+
+public class TXSmartPlayerComponent extends WXComponent<FrameLayout> {
+
+    public TXSmartPlayerComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    @Override
+    protected FrameLayout initComponentHostView(Context context) {
+        return new FrameLayout(context);
+    }
+}
