@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The live room jobs as a page drives them. The SDK is one shared instance, so each test uses
@@ -72,7 +73,7 @@ public class TXMLVBLiveRoomModuleTest {
         return got;
     }
 
-    private static Got call(java.util.function.Consumer<Got> call) {
+    private static Got call(Consumer<Got> call) {
         Got got = new Got();
         call.accept(got);
         return got;
