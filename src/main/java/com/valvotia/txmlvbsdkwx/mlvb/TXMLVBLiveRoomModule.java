@@ -39,9 +39,8 @@ public class TXMLVBLiveRoomModule extends WXSDKEngine.DestroyableModule {
         // The shared manager becomes the SDK listener and fans events out to every registered JS
         // callback, so several module instances can listen at once.
         getMLVB().setListener(TXMLVBLiveRoomManager.getInstance());
-        // Only the latest callback is remembered here. If setListener is called twice without
-        // removeListener, the earlier callback stays registered with the manager and this module
-        // can no longer remove it.
+        // Only the latest callback is remembered here, so an earlier one is removed first.
+        TXMLVBLiveRoomManager.getInstance().removeEventCallback(mEventCallback);
         mEventCallback = jsCallback;
         TXMLVBLiveRoomManager.getInstance().addEventCallback(mEventCallback);
     }
@@ -113,9 +112,8 @@ public class TXMLVBLiveRoomModule extends WXSDKEngine.DestroyableModule {
             int mainStreamY = 0;
             if (liverFrames.containsKey("mainStreamWidth")){
                 mainStreamWidth = liverFrames.getIntValue("mainStreamWidth");
-                // Only values greater than 0 overwrite the manager's value. A 0 or a negative
-                // number is read but dropped, so the previous value stays; for example,
-                // mainStreamX 0 cannot move the frame back to the left edge.
+                // A size overwrites the manager's value only when greater than 0, an offset when
+                // 0 or more; any other number is read but dropped, so the previous value stays.
                 if (mainStreamWidth > 0){
                     TXMLVBLiveRoomManager.getInstance().mainStreamWidth = mainStreamWidth;
                 }
@@ -128,13 +126,13 @@ public class TXMLVBLiveRoomModule extends WXSDKEngine.DestroyableModule {
             }
             if (liverFrames.containsKey("mainStreamX")){
                 mainStreamX = liverFrames.getIntValue("mainStreamX");
-                if (mainStreamX > 0){
+                if (mainStreamX >= 0){
                     TXMLVBLiveRoomManager.getInstance().mainStreamX = mainStreamX;
                 }
             }
             if (liverFrames.containsKey("mainStreamY")){
                 mainStreamY = liverFrames.getIntValue("mainStreamY");
-                if (mainStreamY > 0){
+                if (mainStreamY >= 0){
                     TXMLVBLiveRoomManager.getInstance().mainStreamY = mainStreamY;
                 }
             }

@@ -197,11 +197,11 @@ public class TXMLVBLiveRoomModuleTest {
         page.setLiverFrames(JSON.parseObject("{\"mainStreamWidth\":720,\"mainStreamHeight\":1280,"
                 + "\"mainStreamX\":10,\"mainStreamY\":20,\"mainFrame\":{\"x\":1,\"y\":2,\"width\":3,\"height\":4},"
                 + "\"frames\":[{\"x\":5,\"width\":90},{\"x\":6}]}"));
-        page.setLiverFrames(JSON.parseObject("{\"mainStreamWidth\":0,\"mainStreamX\":-1,\"mainStreamY\":30}"));
+        page.setLiverFrames(JSON.parseObject("{\"mainStreamWidth\":0,\"mainStreamX\":0,\"mainStreamY\":-1}"));
         assertEquals(720, frames.mainStreamWidth);
         assertEquals(1280, frames.mainStreamHeight);
-        assertEquals(10, frames.mainStreamX);
-        assertEquals(30, frames.mainStreamY);
+        assertEquals(0, frames.mainStreamX);
+        assertEquals(20, frames.mainStreamY);
         assertEquals(4, frames.mainFrame.height);
         assertEquals(2, frames.liveFrames.size());
         assertEquals(90, frames.liveFrames.get(0).width);
