@@ -2,7 +2,6 @@ package com.valvotia.txmlvbsdkwx.http;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -70,9 +69,9 @@ public final class HttpClient {
      * Must be called before send(). Retrofit requires the base URL to end with "/" when relative
      * paths are used.
      */
-    public void init(String ip) {
+    public void init(String baseUrl) {
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(ip)
+                .baseUrl(baseUrl)
                 .client(mClient)
                 .addConverterFactory(mConverterFactory).build();
     }
@@ -114,8 +113,8 @@ public final class HttpClient {
                         // When the listener asks for String, the raw body text is handed over
                         // unparsed; any other type is parsed as JSON with Gson.
                         if (!String.class.equals(responseListener.getType())) {
-                            Gson mGson = new Gson();
-                            T answerResponse = mGson.fromJson(result, (Type) responseListener.getType());
+                            Gson gson = new Gson();
+                            T answerResponse = gson.fromJson(result, responseListener.getType());
                             responseListener.onResponse(answerResponse, response.headers());
                         } else {
                             responseListener.onResponse((T) result, response.headers());
@@ -136,7 +135,7 @@ public final class HttpClient {
         });
     }
 
-    public interface HttpService<T> {
+    public interface HttpService {
         @FormUrlEncoded
         @POST()
         Call<ResponseBody> post(@Url String url,
