@@ -734,14 +734,12 @@ public class TXMLVBLiveRoomModule extends WXSDKEngine.DestroyableModule {
         // The full template path is paramPath + "/" + path. For example, path "smile" and
         // paramPath "/sdcard/motion" give "/sdcard/motion/smile". A null part becomes the text
         // "null" in the result.
-        StringBuilder pst = new StringBuilder();
-        pst.append(paramPath).append("/").append(path);
-        getMLVB().getBeautyManager().setMotionTmpl(pst.toString());
+        getMLVB().getBeautyManager().setMotionTmpl(paramPath + "/" + path);
     }
     
     @JSMethod
-    public void setMotionMute(boolean isMotion){
-        getMLVB().getBeautyManager().setMotionMute(isMotion);
+    public void setMotionMute(boolean motionMute){
+        getMLVB().getBeautyManager().setMotionMute(motionMute);
     }
 
 
@@ -824,28 +822,28 @@ public class TXMLVBLiveRoomModule extends WXSDKEngine.DestroyableModule {
     }
     
     @JSMethod
-    public void setMicVolumeOnMixing(int v){
-        getMLVB().setMicVolumeOnMixing(v);
+    public void setMicVolumeOnMixing(int volume){
+        getMLVB().setMicVolumeOnMixing(volume);
     }
     
     @JSMethod
-    public void setBGMVolume(int v){
-        getMLVB().setBGMVolume(v);
+    public void setBGMVolume(int volume){
+        getMLVB().setBGMVolume(volume);
     }
     
     @JSMethod
-    public void setReverbType(int v){
-        getMLVB().setReverbType(v);
+    public void setReverbType(int reverbType){
+        getMLVB().setReverbType(reverbType);
     }
 
     @JSMethod
-    public void setVoiceChangerType(int v){
-        getMLVB().setVoiceChangerType(v);
+    public void setVoiceChangerType(int voiceChangerType){
+        getMLVB().setVoiceChangerType(voiceChangerType);
     }
     
     @JSMethod
-    public void setBGMPitch(float v){
-        getMLVB().setBGMPitch(v);
+    public void setBGMPitch(float pitch){
+        getMLVB().setBGMPitch(pitch);
     }
 
     @Override
