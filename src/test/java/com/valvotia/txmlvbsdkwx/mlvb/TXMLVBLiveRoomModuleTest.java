@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The live room jobs as a page drives them. The SDK is one shared instance, so each test uses
+ * The live room calls as a page makes them. The SDK is one shared instance, so each test uses
  * users and rooms of its own.
  */
 @RunWith(RobolectricTestRunner.class)
